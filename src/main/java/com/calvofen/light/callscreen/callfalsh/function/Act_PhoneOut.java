@@ -1,0 +1,240 @@
+package com.calvofen.light.callscreen.callfalsh.function;
+
+import app.prefs.PrefUtils;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AnimationSet;
+import android.view.animation.RotateAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import common.text.builder.util.ResourceUriBuilder;
+import c.b.a.c_2;
+import call.screen.flash.app.phone.handler.AcceptClickListener;
+import call.screen.flash.app.phone.handler.CallActionHelper;
+import call.screen.flash.app.phone.handler.CallState;
+import call.screen.flash.app.phone.handler.CompletionListener;
+import call.screen.flash.app.phone.handler.DeclineClickListener;
+import call.screen.flash.app.phone.handler.ErrorListener;
+import call.screen.flash.app.phone.handler.PreparedListener;
+import call.screen.flash.app.phone.handler.ShowCallRunnable;
+
+import com.calvofen.light.callscreen.callfalsh.R;
+import com.calvofen.light.callscreen.callfalsh.activity.Act_Main;
+import com.calvofen.light.callscreen.callfalsh.util.ColorFlashVideoView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+@TargetApi(23)
+public class Act_PhoneOut
+        extends Activity {
+    public CallActionHelper callController;
+    public NotificationManager notificationManager;
+    public RelativeLayout maskLayout;
+    public TextView phoneNumberView;
+    public TextView callingTimeView;
+    public ImageView acceptButton;
+    public LinearLayout acceptLayout;
+    public ImageView declineButton;
+    public Timer callTimer;
+    public int elapsedSeconds;
+    public ColorFlashVideoView videoView;
+    public Service_PhoneOut.CallDirection callDirection;
+    public String phoneNumber;
+    public ImageView phoneImage;
+
+    public static void launch(Context paramContext, String paramString, Service_PhoneOut.CallDirection paramCallDirection) {
+        Intent localIntent = new Intent(paramContext, Act_PhoneOut.class);
+        localIntent.setFlags(268435456);
+        localIntent.putExtra("android.intent.extra.MIME_TYPES", paramCallDirection);
+        localIntent.putExtra("android.intent.extra.PHONE_NUMBER", paramString);
+        paramContext.startActivity(localIntent);
+    }
+
+    public static void stopPlayback(Act_PhoneOut paramFlashCallScreenActivity) {
+        paramFlashCallScreenActivity.stopVideo();
+    }
+
+    public final void startCallTimer() {
+        try {
+            this.videoView.pause();
+        } catch (Exception localException) {
+        }
+        this.maskLayout.setVisibility(0);
+        this.acceptLayout.setVisibility(View.GONE);
+        this.callingTimeView.setVisibility(View.VISIBLE);
+        // Updates the "Calling：mm:ss" label once per second
+        this.callTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                Act_PhoneOut.this.runOnUiThread(new Runnable() {
+                    @Override
+                    @SuppressLint("SetTextI18n")
+                    public void run() {
+                        Act_PhoneOut.this.elapsedSeconds += 1;
+                        TextView tvTime = Act_PhoneOut.this.callingTimeView;
+                        StringBuilder stringBuilder = ResourceUriBuilder.create("Calling：");
+                        int elapsedSeconds = Act_PhoneOut.this.elapsedSeconds;
+                        int elapsedMinutes = elapsedSeconds / 60;
+                        elapsedSeconds %= 60;
+                        stringBuilder.append((elapsedMinutes < 10 ? ResourceUriBuilder.pad("0", elapsedMinutes) : Integer.valueOf(elapsedMinutes)) + ":")
+                                .append((elapsedSeconds < 10 ? ResourceUriBuilder.pad("0", elapsedSeconds) : Integer.valueOf(elapsedSeconds)));
+                        tvTime.setText(stringBuilder.toString());
+                    }
+                });
+            }
+        }, 0L, 1000L);
+    }
+
+    public final void stopVideo() {
+        try {
+            this.videoView.stopPlayback();
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.act_phoneout);
+        // Draw behind a transparent status bar
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window localWindow = getWindow();
+            localWindow.getDecorView().setSystemUiVisibility(1280);
+            localWindow.addFlags(Integer.MIN_VALUE);
+            localWindow.setStatusBarColor(0);
+        } else {
+            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+            localLayoutParams.flags |= 0x4000000;
+            getWindow().setAttributes(localLayoutParams);
+        }
+        this.callController = new CallActionHelper(this);
+        this.callTimer = new Timer();
+        if (getIntent() != null) {
+            this.phoneNumber = getIntent().getStringExtra("android.intent.extra.PHONE_NUMBER");
+            this.callDirection = ((Service_PhoneOut.CallDirection) getIntent().getSerializableExtra("android.intent.extra.MIME_TYPES"));
+        }
+        CallState.getInstance().activity = this;
+        this.videoView = ((ColorFlashVideoView) findViewById(R.id.phoneVideoView));
+        this.phoneImage = ((ImageView) findViewById(R.id.phoneImage));
+        this.phoneNumberView = ((TextView) findViewById(R.id.phoneNumber));
+        this.callingTimeView = ((TextView) findViewById(R.id.callingTime));
+        this.declineButton = ((ImageView) findViewById(R.id.phoneDecline));
+        this.acceptButton = ((ImageView) findViewById(R.id.phoneAccept));
+        this.acceptLayout = ((LinearLayout) findViewById(R.id.acceptLayout));
+        this.maskLayout = ((RelativeLayout) findViewById(R.id.relativeMask));
+        this.phoneNumberView.setText(this.phoneNumber);
+        String type = getSharedPreferences("ColorCallUtil", Activity.MODE_PRIVATE).getString("callTheme_isVideoType", "");
+        if ("type_gif".equals(type)) {
+            this.videoView.setVisibility(View.GONE);
+            this.phoneImage.setVisibility(View.VISIBLE);
+            int id = PrefUtils.getInt(this, "callTheme_isVideoPath", R.drawable.photo1);
+            c_2.c(this).a(this).a(Integer.valueOf(id)).a(this.phoneImage);
+        } else {
+            this.videoView.setVisibility(View.VISIBLE);
+            this.phoneImage.setVisibility(View.GONE);
+            if ("type_local".equals(type)) {
+                int path = PrefUtils.getInt(this, "callTheme_isVideoPath", R.raw.video1);
+                this.videoView.setVideoURI(Uri.parse(ResourceUriBuilder.create("android.resource://").append(getPackageName()).append("/").append(path).toString()));
+            } else if ("type_network".equals(type)) {
+                String path = getSharedPreferences("ColorCallUtil", Activity.MODE_PRIVATE).getString("callTheme_isVideoPath", "");
+                this.videoView.setVideoPath(path);
+            }
+            this.videoView.setOnPreparedListener(new PreparedListener(this));
+            this.videoView.setOnCompletionListener(new CompletionListener(this));
+            this.videoView.setOnErrorListener(new ErrorListener(this));
+        }
+        // Wiggle the accept button
+        ImageView localImageView = this.acceptButton;
+        if (localImageView != null) {
+            TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 60.0F, 0.0F, -60.0F);
+            RotateAnimation localRotateAnimation = new RotateAnimation(-20.0F, 20.0F, 1, 0.0F, 1, 0.6F);
+            localTranslateAnimation.setDuration(150L);
+            localTranslateAnimation.setRepeatCount(999);
+            localTranslateAnimation.setRepeatMode(2);
+            localRotateAnimation.setDuration(150L);
+            localRotateAnimation.setRepeatCount(999);
+            localRotateAnimation.setRepeatMode(2);
+            AnimationSet localAnimationSet = new AnimationSet(false);
+            localAnimationSet.addAnimation(localTranslateAnimation);
+            localAnimationSet.addAnimation(localRotateAnimation);
+            localImageView.startAnimation(localAnimationSet);
+        }
+        if (this.callDirection == Service_PhoneOut.CallDirection.CALL_IN) {
+            this.acceptLayout.setVisibility(View.VISIBLE);
+        } else if (this.callDirection == Service_PhoneOut.CallDirection.CALL_OUT) {
+            this.acceptLayout.setVisibility(View.GONE);
+            this.maskLayout.setVisibility(View.VISIBLE);
+            new Handler().postDelayed(new ShowCallRunnable(this), 250L);
+        }
+        this.declineButton.setOnClickListener(new DeclineClickListener(this));
+        this.acceptButton.setOnClickListener(new AcceptClickListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // Post a notification that leads back to the main screen
+        Intent i = new Intent(this, Act_Main.class);
+        i.putExtra("enterType", "notifity");
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, -1,
+                i, PendingIntent.FLAG_UPDATE_CURRENT);
+        android.app.Notification.Builder notificationBuilder = new android.app.Notification.Builder(this)
+                .setAutoCancel(true)
+                .setContentTitle("Get More Beautiful Theme")
+                .setContentText("")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLights(Color.RED, 3000, 3000)
+                .setContentIntent(pendingIntent);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String CHANNEL_ID = "channel_id";
+            notificationBuilder.setChannelId(CHANNEL_ID);
+            String CHANNEL_NAME = "channel_name";
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setBypassDnd(true);
+            notificationChannel.canBypassDnd();
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+            notificationChannel.shouldShowLights();
+            notificationChannel.enableLights(true);
+            notificationChannel.canShowBadge();
+            notificationChannel.enableVibration(true);
+            notificationChannel.getAudioAttributes();
+            notificationChannel.getGroup();
+
+            if (this.notificationManager == null) {
+                this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            }
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        Notification n = notificationBuilder.build();
+        if (this.notificationManager == null) {
+            this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        this.notificationManager.notify(1, n);
+
+
+        super.onDestroy();
+    }
+}
