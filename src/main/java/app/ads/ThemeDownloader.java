@@ -34,6 +34,7 @@ public class ThemeDownloader {
      * The interface provided by the host for download updates.
      */
     public interface ThemeHost {
+        void onSuccess();
     }
 
     public static ThemeDownloader getInstance() {
@@ -55,8 +56,8 @@ public class ThemeDownloader {
                 super.onStart(request);
                 SettingsCallbackImpl impl = (SettingsCallbackImpl) host;
                 Act_ThemeSettings act = impl.activity;
-                Act_ThemeSettings.getProgressBar(act).setProgress(0);
-                Act_ThemeSettings.getDownloadText(act).setText("Loading...0%");
+                act.downloadProgress.setProgress(0);
+                act.downloadText.setText("Loading...0%");
             }
 
 
@@ -68,8 +69,8 @@ public class ThemeDownloader {
                 float fraction = progress.fraction;
                 SettingsCallbackImpl impl = (SettingsCallbackImpl) host;
                 Act_ThemeSettings act = impl.activity;
-                Act_ThemeSettings.getProgressBar(act).setProgress((int) (fraction * 100.0f));
-                Act_ThemeSettings.getDownloadText(act).setText("Loading..." + ((int) (progress.fraction * 100.0f)) + "%");
+                act.downloadProgress.setProgress((int) (fraction * 100.0f));
+                act.downloadText.setText("Loading..." + ((int) (progress.fraction * 100.0f)) + "%");
             }
 
 
@@ -78,13 +79,13 @@ public class ThemeDownloader {
                 SettingsCallbackImpl impl = (SettingsCallbackImpl) host;
 
                 v.b(impl.activity, "callTheme_isVideo", true);
-                Act_ThemeSettings.getDownloadImage(impl.activity).setVisibility(View.VISIBLE);
+                impl.activity.downloadImage.setVisibility(View.VISIBLE);
                 impl.activity.downloadLayout.setVisibility(View.GONE);
-                Act_ThemeSettings.getDownloadImage(impl.activity).setBackgroundDrawable(impl.activity.getResources().getDrawable(R.mipmap.btn_apply));
+                impl.activity.downloadImage.setBackgroundDrawable(impl.activity.getResources().getDrawable(R.mipmap.btn_apply));
 
                 if (v.a(impl.activity, "callTheme_isVideo", false)) {
 
-                    impl.activity.showLocalVideo(Act_ThemeSettings.getVideoPath(impl.activity), Act_ThemeSettings.getFileName(impl.activity));
+                    impl.activity.showLocalVideo(impl.activity.savePath, impl.activity.fileName);
                 }
             }
 
@@ -102,7 +103,7 @@ public class ThemeDownloader {
             public void onFinish() {
                 super.onFinish();
                 SettingsCallbackImpl impl = (SettingsCallbackImpl) host;
-                impl.onDownloadFinished();
+                impl.onSuccess();
             }
         });
     }

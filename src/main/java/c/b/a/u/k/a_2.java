@@ -2,6 +2,8 @@ package c.b.a.u.k;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.List;
 
 /**
@@ -28,13 +30,13 @@ public final class a_2 {
      * @return
      */
     @SuppressWarnings("unchecked")
-    public static <T extends d> a.i.k.c_2<T> a(int size, b_2<T> factory) {
-        return a(new a.i.k.e(size), factory, (e<T>) (e<?>) a);
+    public static <T extends d> Pools.Pool<T> a(int size, b_2<T> factory) {
+        return a(new Pools.SynchronizedPool<T>(size), factory, (e<T>) (e<?>) a);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> a.i.k.c_2<List<T>> a() {
-        return a(new a.i.k.e(20), new c.b.a.u.k.b_2(), new c.b.a.u.k.c_2());
+    public static <T> Pools.Pool<List<T>> a() {
+        return a(new Pools.SynchronizedPool(20), new c.b.a.u.k.b_2(), new c.b.a.u.k.c_2());
     }
 
     /**
@@ -46,7 +48,7 @@ public final class a_2 {
      * @param <T>
      * @return
      */
-    public static <T> a.i.k.c_2<T> a(a.i.k.c_2<T> pool, b_2<T> factory, e<T> resetter) {
+    public static <T> Pools.Pool<T> a(Pools.Pool<T> pool, b_2<T> factory, e<T> resetter) {
         return new c_2<>(pool, factory, resetter);
     }
 
@@ -54,8 +56,8 @@ public final class a_2 {
      * 由 e 来重置状态
      * @param <T>
      */
-    public static final class c_2<T> implements a.i.k.c_2<T> {
-        public final a.i.k.c_2<T> c_4;
+    public static final class c_2<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> c_4;
         public final b_2<T> a;
         public final e<T> b;
 
@@ -65,7 +67,7 @@ public final class a_2 {
          * @param factory
          * @param resetter
          */
-        public c_2(a.i.k.c_2<T> pool, b_2<T> factory, e<T> resetter) {
+        public c_2(Pools.Pool<T> pool, b_2<T> factory, e<T> resetter) {
             this.c_4 = pool;
             a = factory;
             b = resetter;
@@ -77,8 +79,8 @@ public final class a_2 {
          */
         @SuppressWarnings("unchecked")
         @Override
-        public T a() {
-            Object result = c_4.a();
+        public T acquire() {
+            Object result = c_4.acquire();
             if (result == null) {
                 result = a.a();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -97,12 +99,12 @@ public final class a_2 {
          * @return
          */
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof d) {
                 ((c.b.a.u.k.d.b_2) ((d) instance).d()).a = true;
             }
             b.a(instance);
-            return c_4.a(instance);
+            return c_4.release(instance);
         }
     }
 

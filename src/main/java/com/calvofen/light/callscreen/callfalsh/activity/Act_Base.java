@@ -60,9 +60,17 @@ public abstract class Act_Base extends AppCompatActivity {
             });
         }
 
+        initViews();
+
         // Runs last, after the layout and title bar are ready, so overrides can look up views
         // safely.
         setupWindow();
+    }
+
+    /**
+     * Builds the screen; called once the layout and title bar are set.
+     */
+    public void initViews() {
     }
 
     public void closeActivity() {

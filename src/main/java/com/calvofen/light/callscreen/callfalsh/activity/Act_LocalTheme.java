@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.common.text.util.ResourceUriBuilder;
 import com.calvofen.light.callscreen.callfalsh.listener.MutedLoopPreparedListener;
 import com.calvofen.light.callscreen.callfalsh.adapter.LocalThemeAdapter;
-import com.calvofen.light.callscreen.callfalsh.model.LocalThemeItem;
-import com.calvofen.light.callscreen.callfalsh.helper.AdConfig;
-import com.calvofen.light.callscreen.callfalsh.helper.AdEventTracker;
-import com.calvofen.light.callscreen.callfalsh.helper.AdImpressionCounter;
-import com.calvofen.light.callscreen.callfalsh.helper.VideoDatabaseHelper;
+import app.model.LocalThemeItem;
+import app.ads.AdConfig;
+import app.ads.AdEventTracker;
+import app.ads.AdImpressionCounter;
+import app.ads.VideoDatabaseHelper;
 
 import com.calvofen.light.callscreen.callfalsh.R;
 import com.calvofen.light.callscreen.callfalsh.util.ColorFlashGridView;
@@ -59,10 +59,10 @@ public class Act_LocalTheme extends Act_Base {
     @Override
     public void initViews() {
         super.initViews();
-        if (!AdConfig.getInstance(this).isLimitReached()) {
+        if (!AdConfig.getInstance(this).shouldShowAd()) {
             loadInterstitialAd(Act_LocalTheme.this, "downTheme");
         }
-        if (!AdImpressionCounter.getInstance(this).isLimitReached()) {
+        if (!AdImpressionCounter.getInstance(this).shouldShowAd()) {
             loadNativeBannerAd("downTheme");
         }
         gridView = (ColorFlashGridView) findViewById(R.id.gridview);
@@ -76,7 +76,7 @@ public class Act_LocalTheme extends Act_Base {
         videoView1.setOnPreparedListener(new MutedLoopPreparedListener(this));
         gridView.addHeaderView(footer);
 
-        final SQLiteDatabase db = VideoDatabaseHelper.openDatabase(Act_LocalTheme.this, true);
+        final SQLiteDatabase db = VideoDatabaseHelper.getDatabase(Act_LocalTheme.this, true);
         final ArrayList<LocalThemeItem> items = new ArrayList<>();
         Cursor cursor = db.query("video", null, null, null, null, null, null);
         while (cursor.moveToNext()) {
@@ -92,11 +92,11 @@ public class Act_LocalTheme extends Act_Base {
         gridView.setAdapter(adapter);
         adapter.callback = new LocalThemeAdapter.LocalThemeCallback() {
             @Override
-            public void onItemSelected(int position) {
+            public void onLocalThemeSelected(int position) {
                 Intent intent4 = new Intent(Act_LocalTheme.this, Act_ThemeSettings.class);
                 intent4.putExtra("video_type", "type_network");
-                intent4.putExtra("video_raw", items.get(position).videoPath);
-                intent4.putExtra("video_photo", items.get(position).imagePath);
+                intent4.putExtra("video_raw", items.get(position).assetPath);
+                intent4.putExtra("video_photo", items.get(position).previewPath);
                 startActivity(intent4);
                 showInterstitialAd();
             }
@@ -140,19 +140,19 @@ public class Act_LocalTheme extends Act_Base {
     }
 
     @Override
-    public String getPageName() {
+    public String getTitleText() {
         return "Down";
     }
 
     public void loadInterstitialAd(final Context context, final String source) {
-        if (AdEventTracker.canShowAds(context)) {
+        if (AdEventTracker.isNetworkAvailable(context)) {
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    if (!AdConfig.getInstance(Act_LocalTheme.this).isLimitReached()) {
+                    if (!AdConfig.getInstance(Act_LocalTheme.this).shouldShowAd()) {
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
@@ -170,7 +170,7 @@ public class Act_LocalTheme extends Act_Base {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    AdEventTracker.logEvent(context, "adxInsert1", source, "show");
+                    AdEventTracker.trackEvent(context, "adxInsert1", source, "show");
                 }
 
                 @Override
@@ -181,7 +181,7 @@ public class Act_LocalTheme extends Act_Base {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    AdEventTracker.logEvent(context, "adxInsert1", source, "click");
+                    AdEventTracker.trackEvent(context, "adxInsert1", source, "click");
                 }
             });
             interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -192,7 +192,7 @@ public class Act_LocalTheme extends Act_Base {
     public void showInterstitialAd() {
         if (interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
-                AdConfig.getInstance(this).increaseShowCount();
+                AdConfig.getInstance(this).recordAdShown();
                 interstitialAd.show();
             }
         }
@@ -200,7 +200,7 @@ public class Act_LocalTheme extends Act_Base {
 
     public void loadNativeBannerAd(final String source) {
         try {
-            if (AdEventTracker.canShowAds(this)) {
+            if (AdEventTracker.isNetworkAvailable(this)) {
                 nativeBannerAd = new NativeBannerAd(this, "YOUR_FACEBOOK_NATIVE_BANNER_PLACEMENT_ID");
                 NativeAdListener nativeAdListener = new NativeAdListener() {
                     @Override
@@ -216,20 +216,20 @@ public class Act_LocalTheme extends Act_Base {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (nativeBannerAd != null && nativeBannerAd == ad) {
-                            AdEventTracker.logEvent(Act_LocalTheme.this, "nativeBanner1", source, "success");
+                            AdEventTracker.trackEvent(Act_LocalTheme.this, "nativeBanner1", source, "success");
                             showNativeBannerAd();
                         }
                     }
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        AdEventTracker.logEvent(Act_LocalTheme.this, "nativeBanner1", source, "click");
+                        AdEventTracker.trackEvent(Act_LocalTheme.this, "nativeBanner1", source, "click");
                     }
 
                     @Override
                     public void onLoggingImpression(Ad ad) {
-                        AdImpressionCounter.getInstance(Act_LocalTheme.this).increaseShowCount();
-                        AdEventTracker.logEvent(Act_LocalTheme.this, "nativeBanner1", source, "show");
+                        AdImpressionCounter.getInstance(Act_LocalTheme.this).recordAdShown();
+                        AdEventTracker.trackEvent(Act_LocalTheme.this, "nativeBanner1", source, "show");
                     }
                 };
                 NativeAdBase.NativeLoadAdConfig config = nativeBannerAd.buildLoadAdConfig()

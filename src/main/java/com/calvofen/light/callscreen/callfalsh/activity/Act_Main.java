@@ -15,9 +15,9 @@ import com.calvofen.light.callscreen.callfalsh.listener.LocalThemeClickListener;
 import com.calvofen.light.callscreen.callfalsh.listener.LoopPreparedListener;
 import com.calvofen.light.callscreen.callfalsh.listener.MainCompletionListener;
 import com.calvofen.light.callscreen.callfalsh.listener.MainErrorListener;
-import com.calvofen.light.callscreen.callfalsh.helper.AdConfig;
-import com.calvofen.light.callscreen.callfalsh.helper.AdEventTracker;
-import com.calvofen.light.callscreen.callfalsh.helper.AdImpressionCounter;
+import app.ads.AdConfig;
+import app.ads.AdEventTracker;
+import app.ads.AdImpressionCounter;
 
 import com.calvofen.light.callscreen.callfalsh.R;
 import com.calvofen.light.callscreen.callfalsh.util.ColorFlashVideoView;
@@ -53,10 +53,10 @@ public class Act_Main extends Act_Base implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        if (!AdConfig.getInstance(this).isLimitReached()) {
+        if (!AdConfig.getInstance(this).shouldShowAd()) {
             loadInterstitialAd(Act_Main.this, "main");
         }
-        if (!AdImpressionCounter.getInstance(this).isLimitReached()) {
+        if (!AdImpressionCounter.getInstance(this).shouldShowAd()) {
             loadNativeBannerAd("main");
         }
         themeIds.add(R.raw.home_bg);
@@ -116,14 +116,14 @@ public class Act_Main extends Act_Base implements View.OnClickListener {
     }
 
     public void loadInterstitialAd(final Context context, final String source) {
-        if (AdEventTracker.canShowAds(context)) {
+        if (AdEventTracker.isNetworkAvailable(context)) {
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    if (!AdConfig.getInstance(Act_Main.this).isLimitReached()) {
+                    if (!AdConfig.getInstance(Act_Main.this).shouldShowAd()) {
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
@@ -141,7 +141,7 @@ public class Act_Main extends Act_Base implements View.OnClickListener {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    AdEventTracker.logEvent(context, "adxInsert1", source, "show");
+                    AdEventTracker.trackEvent(context, "adxInsert1", source, "show");
                 }
 
                 @Override
@@ -152,7 +152,7 @@ public class Act_Main extends Act_Base implements View.OnClickListener {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    AdEventTracker.logEvent(context, "adxInsert1", source, "click");
+                    AdEventTracker.trackEvent(context, "adxInsert1", source, "click");
                 }
             });
             interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -162,14 +162,14 @@ public class Act_Main extends Act_Base implements View.OnClickListener {
 
     public void showInterstitialAd() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
-            AdConfig.getInstance(this).increaseShowCount();
+            AdConfig.getInstance(this).recordAdShown();
             interstitialAd.show();
         }
     }
 
     public void loadNativeBannerAd(final String source) {
         try {
-            if (AdEventTracker.canShowAds(this)) {
+            if (AdEventTracker.isNetworkAvailable(this)) {
                 nativeBannerAd = new NativeBannerAd(this, "YOUR_FACEBOOK_NATIVE_BANNER_PLACEMENT_ID");
                 NativeAdListener nativeAdListener = new NativeAdListener() {
                     @Override
@@ -185,20 +185,20 @@ public class Act_Main extends Act_Base implements View.OnClickListener {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (nativeBannerAd != null && nativeBannerAd == ad) {
-                            AdEventTracker.logEvent(Act_Main.this, "nativeBanner1", source, "success");
+                            AdEventTracker.trackEvent(Act_Main.this, "nativeBanner1", source, "success");
                             showNativeBannerAd();
                         }
                     }
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        AdEventTracker.logEvent(Act_Main.this, "nativeBanner1", source, "click");
+                        AdEventTracker.trackEvent(Act_Main.this, "nativeBanner1", source, "click");
                     }
 
                     @Override
                     public void onLoggingImpression(Ad ad) {
-                        AdImpressionCounter.getInstance(Act_Main.this).increaseShowCount();
-                        AdEventTracker.logEvent(Act_Main.this, "nativeBanner1", source, "show");
+                        AdImpressionCounter.getInstance(Act_Main.this).recordAdShown();
+                        AdEventTracker.trackEvent(Act_Main.this, "nativeBanner1", source, "show");
                     }
                 };
                 NativeAdBase.NativeLoadAdConfig config = nativeBannerAd.buildLoadAdConfig()

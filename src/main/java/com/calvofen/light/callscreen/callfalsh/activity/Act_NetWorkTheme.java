@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.calvofen.light.callscreen.callfalsh.listener.NetworkThemeThread;
 import com.calvofen.light.callscreen.callfalsh.listener.NetworkThemeClickListener;
 import com.calvofen.light.callscreen.callfalsh.adapter.NetworkThemeAdapter;
-import com.calvofen.light.callscreen.callfalsh.ads.AdEventTracker;
-import com.calvofen.light.callscreen.callfalsh.ads.AdImpressionCounter;
+import app.ads.AdEventTracker;
+import app.ads.AdImpressionCounter;
 
 import com.calvofen.light.callscreen.callfalsh.R;
 import com.calvofen.light.callscreen.callfalsh.util.ColorFlashGridView;
@@ -47,8 +47,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.calvofen.light.callscreen.callfalsh.bean.NetworkThemeItem;
-import com.calvofen.light.callscreen.callfalsh.ads.AdConfig;
+import app.model.NetworkThemeItem;
+import app.ads.AdConfig;
 
 public class Act_NetWorkTheme extends Act_Base {
 
@@ -76,7 +76,7 @@ public class Act_NetWorkTheme extends Act_Base {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return "Call";
     }
 
@@ -84,15 +84,15 @@ public class Act_NetWorkTheme extends Act_Base {
     public void initViews() {
         super.initViews();
 
-        if (!AdConfig.getInstance(this).isLimitReached())
+        if (!AdConfig.getInstance(this).shouldShowAd())
             loadInterstitialAd(this,"callTheme");
 
-        if (!AdImpressionCounter.getInstance(this).isLimitReached())
+        if (!AdImpressionCounter.getInstance(this).shouldShowAd())
             loadNativeBanner("callTheme");
 
         gridView = findViewById(R.id.callGridView);
-        titleActionView.setVisibility(View.VISIBLE);
-        titleActionView.setOnClickListener(new View.OnClickListener() {
+        rightImage.setVisibility(View.VISIBLE);
+        rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse(helpUrl);
@@ -127,7 +127,7 @@ public class Act_NetWorkTheme extends Act_Base {
         gridView.addHeaderView(view);
         themeAdapter = new NetworkThemeAdapter(this, themeList);
         gridView.setAdapter(themeAdapter);
-        themeAdapter.itemClickListener = new NetworkThemeClickListener(this);
+        themeAdapter.callback = new NetworkThemeClickListener(this);
     }
 
     public static void parseThemeData(Act_NetWorkTheme activity, String json) {
@@ -143,7 +143,7 @@ public class Act_NetWorkTheme extends Act_Base {
 
 
     public void loadInterstitialAd(Context context,String type) {
-        if (!AdEventTracker.isAdEnabled(context))
+        if (!AdEventTracker.isNetworkAvailable(context))
             return;
 
         interstitialAd = new InterstitialAd(context);
@@ -152,7 +152,7 @@ public class Act_NetWorkTheme extends Act_Base {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                if (!AdConfig.getInstance(Act_NetWorkTheme.this).isLimitReached())
+                if (!AdConfig.getInstance(Act_NetWorkTheme.this).shouldShowAd())
                     interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
@@ -170,13 +170,13 @@ public class Act_NetWorkTheme extends Act_Base {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdEventTracker.logEvent(context,"adxInsert1",type,"show");
+                AdEventTracker.trackEvent(context,"adxInsert1",type,"show");
             }
 
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AdEventTracker.logEvent(context,"adxInsert1",type,"click");
+                AdEventTracker.trackEvent(context,"adxInsert1",type,"click");
             }
 
             @Override
@@ -190,7 +190,7 @@ public class Act_NetWorkTheme extends Act_Base {
 
     public void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
-            AdConfig.getInstance(Act_NetWorkTheme.this).addShowCount();
+            AdConfig.getInstance(Act_NetWorkTheme.this).recordAdShown();
             interstitialAd.show();
         }
     }
@@ -270,7 +270,7 @@ public class Act_NetWorkTheme extends Act_Base {
                     JSONObject jo3 = jo2.optJSONObject("material");
                     String imageUrl = jo3.optString("big_image_url");
                     String videoUrl = jo3.optString("video_url");
-                    themeList.add(new NetworkThemeItem(imageUrl, videoUrl));
+                    themeList.add(new NetworkThemeItem(videoUrl, imageUrl));
                 }
             }
         } catch (JSONException e) {
@@ -335,7 +335,7 @@ public class Act_NetWorkTheme extends Act_Base {
 
     public void loadNativeBanner(String type) {
         try {
-            if (!AdEventTracker.isAdEnabled(this))
+            if (!AdEventTracker.isNetworkAvailable(this))
                 return;
 
             nativeBannerAd = new NativeBannerAd(this, "YOUR_FB_NATIVE_BANNER_PLACEMENT_ID");
@@ -356,7 +356,7 @@ public class Act_NetWorkTheme extends Act_Base {
                     if (nativeBannerAd == null || nativeBannerAd != ad) {
                         return;
                     }
-                    AdEventTracker.logEvent(Act_NetWorkTheme.this, "nativeBanner1",type,"success");
+                    AdEventTracker.trackEvent(Act_NetWorkTheme.this, "nativeBanner1",type,"success");
                     // Inflate Native Banner Ad into Container
                     populateNativeBanner();
                 }
@@ -364,14 +364,14 @@ public class Act_NetWorkTheme extends Act_Base {
                 @Override
                 public void onAdClicked(Ad ad) {
                     // Native ad clicked
-                    AdEventTracker.logEvent(Act_NetWorkTheme.this, "nativeBanner1",type,"click");
+                    AdEventTracker.trackEvent(Act_NetWorkTheme.this, "nativeBanner1",type,"click");
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     // Native ad impression
-                    AdImpressionCounter.getInstance(Act_NetWorkTheme.this).addShowCount();
-                    AdEventTracker.logEvent(Act_NetWorkTheme.this, "nativeBanner1",type,"show");
+                    AdImpressionCounter.getInstance(Act_NetWorkTheme.this).recordAdShown();
+                    AdEventTracker.trackEvent(Act_NetWorkTheme.this, "nativeBanner1",type,"show");
                 }
             };
 

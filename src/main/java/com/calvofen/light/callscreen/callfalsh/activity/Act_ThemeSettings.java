@@ -29,11 +29,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.calvofen.light.callscreen.callfalsh.R;
-import com.calvofen.light.callscreen.callfalsh.helper.AdConfig;
-import com.calvofen.light.callscreen.callfalsh.helper.AdEventTracker;
-import com.calvofen.light.callscreen.callfalsh.helper.AdImpressionCounter;
-import com.calvofen.light.callscreen.callfalsh.helper.ThemeDownloader;
-import com.calvofen.light.callscreen.callfalsh.helper.VideoDatabaseHelper;
+import app.ads.AdConfig;
+import app.ads.AdEventTracker;
+import app.ads.AdImpressionCounter;
+import app.ads.ThemeDownloader;
+import app.ads.VideoDatabaseHelper;
 import com.calvofen.light.callscreen.callfalsh.listener.SettingsCallbackImpl;
 import com.calvofen.light.callscreen.callfalsh.listener.SettingsClickListener;
 import com.calvofen.light.callscreen.callfalsh.listener.SettingsCompletionListener;
@@ -96,13 +96,13 @@ public class Act_ThemeSettings extends Act_Base {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
-        if(!AdConfig.get(this).isEnabled()){
+        if(!AdConfig.getInstance(this).shouldShowAd()){
             loadInterstitialAd(this,"setting");
         }
-        if(!AdImpressionCounter.get(this).isLimitReached()){
+        if(!AdImpressionCounter.getInstance(this).shouldShowAd()){
             loadNativeBannerAd("setting");
         }
 
@@ -203,7 +203,7 @@ public class Act_ThemeSettings extends Act_Base {
         canApply = true ;
         v.b(this,name,true) ;
 
-        SQLiteDatabase db = VideoDatabaseHelper.open(this,false);
+        SQLiteDatabase db = VideoDatabaseHelper.getDatabase(this,false);
         String videoPath = dir + name ;
 
         String image = getIntent().getStringExtra("video_photo") ;
@@ -271,8 +271,8 @@ public class Act_ThemeSettings extends Act_Base {
         downloadLayout.setVisibility(View.VISIBLE);
         v.b(this,"callTheme_isVideo",false);
 
-        ThemeDownloader.get().callback = new SettingsCallbackImpl(this);
-        ThemeDownloader.get().download(this,getIntent().getStringExtra("video_raw"),savePath,fileName);
+        ThemeDownloader.getInstance().host = new SettingsCallbackImpl(this);
+        ThemeDownloader.getInstance().download(this,getIntent().getStringExtra("video_raw"),savePath,fileName);
 
     }
 
@@ -334,7 +334,7 @@ public class Act_ThemeSettings extends Act_Base {
     /**facebook*******inlineAd*******/
     public void loadNativeBannerAd(String placement){
         try{
-            if(!AdEventTracker.isAvailable(this)) return;
+            if(!AdEventTracker.isNetworkAvailable(this)) return;
             nativeBannerAd =  new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
@@ -347,7 +347,7 @@ public class Act_ThemeSettings extends Act_Base {
                     if (nativeBannerAd == null || nativeBannerAd != ad) {
                         return;
                     }
-                    AdEventTracker.track(Act_ThemeSettings.this,"nativeBanner1",placement, "success");
+                    AdEventTracker.trackEvent(Act_ThemeSettings.this,"nativeBanner1",placement, "success");
                     // Inflate Native Banner Ad into Container
                     showNativeBanner();
                 }
@@ -356,12 +356,12 @@ public class Act_ThemeSettings extends Act_Base {
                 }
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdEventTracker.track(Act_ThemeSettings.this,"nativeBanner1",placement, "click");
+                    AdEventTracker.trackEvent(Act_ThemeSettings.this,"nativeBanner1",placement, "click");
                 }
                 @Override
                 public void onLoggingImpression(Ad ad) {
-                    AdImpressionCounter.get(Act_ThemeSettings.this).increment();
-                    AdEventTracker.track(Act_ThemeSettings.this,"nativeBanner1",placement, "show");
+                    AdImpressionCounter.getInstance(Act_ThemeSettings.this).recordAdShown();
+                    AdEventTracker.trackEvent(Act_ThemeSettings.this,"nativeBanner1",placement, "show");
                 }
             };
             nativeBannerAd.loadAd(
@@ -436,14 +436,14 @@ public class Act_ThemeSettings extends Act_Base {
      */
     public void loadInterstitialAd(Context context, String placement) {
 
-        if(!AdEventTracker.isAvailable(context)) return;
+        if(!AdEventTracker.isNetworkAvailable(context)) return;
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                if(!AdConfig.get(Act_ThemeSettings.this).isEnabled()){
+                if(!AdConfig.getInstance(Act_ThemeSettings.this).shouldShowAd()){
                     AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);
                 }
@@ -451,7 +451,7 @@ public class Act_ThemeSettings extends Act_Base {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AdEventTracker.track(context,"adxInsert1",placement,"click");
+                AdEventTracker.trackEvent(context,"adxInsert1",placement,"click");
             }
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -468,7 +468,7 @@ public class Act_ThemeSettings extends Act_Base {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdEventTracker.track(context,"adxInsert1",placement,"show");
+                AdEventTracker.trackEvent(context,"adxInsert1",placement,"show");
             }
         });
 
@@ -479,7 +479,7 @@ public class Act_ThemeSettings extends Act_Base {
 
     public void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
-            AdConfig.get(this).recordShow();
+            AdConfig.getInstance(this).recordAdShown();
             interstitialAd.show();
         }
     }

@@ -8,9 +8,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.o.l;
-import c.b.a.o.p.b.t;
-import c.b.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.calvofen.light.callscreen.callfalsh.R;
 
@@ -94,11 +95,11 @@ public class GifAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final GifViewHolder viewHolder = (GifViewHolder) holder;
-        c.b.a.c_2.d(context).b()
-                .a(resIds.get(position))
-                .a(new f().a(R.mipmap.loading)
-                        .a(new l[]{new t(10)}))
-                .a(viewHolder.gifImage);
+        Glide.with(context).asGif()
+                .load(resIds.get(position))
+                .apply(new RequestOptions().placeholder(R.mipmap.loading)
+                        .transform(new Transformation[]{new RoundedCorners(10)}))
+                .into(viewHolder.gifImage);
 
         if (resIds != null && resIds.size() != 0) {
             viewHolder.gifImage.setOnClickListener(new GifItemClickListener(this, position));

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.b.a.o.p.b.t;
-import c.b.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.calvofen.light.callscreen.callfalsh.R;
-import com.calvofen.light.callscreen.callfalsh.bean.LocalThemeItem;
+import app.model.LocalThemeItem;
 
 import java.util.List;
 
@@ -103,9 +104,9 @@ public class LocalThemeAdapter extends BaseAdapter {
         }
 
         if (holder != null) {
-            c.b.a.c_2.d(context).a(items.get(position).image)
-                    .a(new f().a(R.mipmap.loading).a(new t(10), true))
-                    .a(holder.thumbnail);
+            Glide.with(context).load(items.get(position).previewPath)
+                    .apply(new RequestOptions().placeholder(R.mipmap.loading).transform(new RoundedCorners(10)))
+                    .into(holder.thumbnail);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

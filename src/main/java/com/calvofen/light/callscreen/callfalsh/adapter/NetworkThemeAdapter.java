@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.b.a.o.l;
-import c.b.a.o.p.b.t;
-import c.b.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.calvofen.light.callscreen.callfalsh.R;
-import com.calvofen.light.callscreen.callfalsh.bean.NetworkThemeItem;
+import app.model.NetworkThemeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,9 +105,9 @@ public class NetworkThemeAdapter extends BaseAdapter {
             /**
              * render bitmap form url
              */
-            c.b.a.c_2.d(context).a(items.get(position).photo)
-                    .a(new f().a(R.mipmap.loading).a(new l[]{new t(10)}))
-                    .a(holder.thumbnail);
+            Glide.with(context).load(items.get(position).previewUrl)
+                    .apply(new RequestOptions().placeholder(R.mipmap.loading).transform(new Transformation[]{new RoundedCorners(10)}))
+                    .into(holder.thumbnail);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -27,16 +27,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.text.builder.util.ResourceUriBuilder;
-import c.b.a.c_2;
-import call.screen.flash.app.phone.handler.AcceptClickListener;
-import call.screen.flash.app.phone.handler.CallActionHelper;
-import call.screen.flash.app.phone.handler.CallState;
-import call.screen.flash.app.phone.handler.CompletionListener;
-import call.screen.flash.app.phone.handler.DeclineClickListener;
-import call.screen.flash.app.phone.handler.ErrorListener;
-import call.screen.flash.app.phone.handler.PreparedListener;
-import call.screen.flash.app.phone.handler.ShowCallRunnable;
+import com.bumptech.glide.Glide;
+import com.common.text.util.ResourceUriBuilder;
+import app.call.AcceptClickListener;
+import app.call.CallActionHelper;
+import app.call.CallState;
+import app.call.CompletionListener;
+import app.call.DeclineClickListener;
+import app.call.ErrorListener;
+import app.call.PreparedListener;
+import app.call.ShowCallRunnable;
 
 import com.calvofen.light.callscreen.callfalsh.R;
 import com.calvofen.light.callscreen.callfalsh.activity.Act_Main;
@@ -150,7 +150,7 @@ public class Act_PhoneOut
             this.videoView.setVisibility(View.GONE);
             this.phoneImage.setVisibility(View.VISIBLE);
             int id = PrefUtils.getInt(this, "callTheme_isVideoPath", R.drawable.photo1);
-            c_2.c(this).a(this).a(Integer.valueOf(id)).a(this.phoneImage);
+            Glide.with(this).load(Integer.valueOf(id)).into(this.phoneImage);
         } else {
             this.videoView.setVisibility(View.VISIBLE);
             this.phoneImage.setVisibility(View.GONE);

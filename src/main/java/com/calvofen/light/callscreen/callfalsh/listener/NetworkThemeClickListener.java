@@ -26,8 +26,8 @@ public class NetworkThemeClickListener implements NetworkThemeAdapter.NetworkThe
     public void onNetworkThemeSelected(int position) {
         final Intent intent = new Intent(activity, Act_ThemeSettings.class);
         intent.putExtra("video_type", "type_network");
-        intent.putExtra("video_photo", activity.themeList.get(position).photo);
-        intent.putExtra("video_raw", activity.themeList.get(position).video);
+        intent.putExtra("video_photo", activity.themeList.get(position).previewUrl);
+        intent.putExtra("video_raw", activity.themeList.get(position).videoUrl);
         activity.startActivity(intent);
         activity.showInterstitial();
     }

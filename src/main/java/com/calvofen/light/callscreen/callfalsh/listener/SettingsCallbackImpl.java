@@ -1,13 +1,13 @@
 package com.calvofen.light.callscreen.callfalsh.listener;
 
 import com.calvofen.light.callscreen.callfalsh.activity.Act_ThemeSettings;
-import com.calvofen.light.callscreen.callfalsh.util.callback.SettingsCallback;
+import app.ads.ThemeDownloader;
 
 /**
  * the type Act_ThemeSettings callback impl
  *
  */
-public class SettingsCallbackImpl implements SettingsCallback {
+public class SettingsCallbackImpl implements ThemeDownloader.ThemeHost {
     public final Act_ThemeSettings activity;
 
     /**

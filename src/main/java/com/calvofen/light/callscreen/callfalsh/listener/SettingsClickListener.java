@@ -47,7 +47,7 @@ public class SettingsClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         if (!activity.canApply) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !activity.hasAllPermissions(Act_ThemeSettings.storagePermissions, activity)) {
-                a.i.d.a_2.a(activity, Act_ThemeSettings.storagePermissions, 301);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, Act_ThemeSettings.storagePermissions, 301);
             } else {
                 activity.applyCallTheme();
             }

@@ -23,7 +23,7 @@ public class SettingsErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         mp.reset();
-        Act_ThemeSettings.stopPlaybackQuietly(activity);
+        activity.stopVideo();
         return true;
     }
 }

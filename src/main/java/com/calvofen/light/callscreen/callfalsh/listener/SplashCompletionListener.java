@@ -21,6 +21,6 @@ public class SplashCompletionListener implements MediaPlayer.OnCompletionListene
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        Act_Splash.goToMain(activity);
+        Act_Splash.startMain(activity);
     }
 }

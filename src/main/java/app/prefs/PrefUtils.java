@@ -1,0 +1,13 @@
+package app.prefs;
+
+import android.content.Context;
+
+/**
+ * Role: Reads ints from the "ColorCallUtil" preferences.
+ */
+public class PrefUtils {
+
+    public static int getInt(Context context, String key, int def) {
+        return context.getSharedPreferences("ColorCallUtil", Context.MODE_PRIVATE).getInt(key, def);
+    }
+}
