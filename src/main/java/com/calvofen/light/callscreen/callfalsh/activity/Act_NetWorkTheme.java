@@ -250,8 +250,9 @@ public class Act_NetWorkTheme extends Act_Base {
                 parseThemeData(Act_NetWorkTheme.this, (String) msg.obj);
                 if (themeAdapter.items.size() == 0) {
                     themeAdapter.items = themeList;
-                    themeAdapter.notifyDataSetChanged();
                 }
+                // The adapter already holds themeList, so it is told of the new themes either way.
+                themeAdapter.notifyDataSetChanged();
             }
             return false;
         }

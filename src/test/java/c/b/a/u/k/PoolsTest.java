@@ -1,0 +1,61 @@
+package c.b.a.u.k;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.core.util.Pools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoolsTest {
+
+    static class Resource implements a_2.d {
+        final d.b_2 verifier = new d.b_2();
+
+        @Override
+        public d d() {
+            return verifier;
+        }
+    }
+
+    @Test
+    public void poolCreatesReusesAndFlagsRelease() {
+        int[] created = {0};
+        Pools.Pool<Resource> pool = a_2.a(1, () -> {
+            created[0]++;
+            return new Resource();
+        });
+        Resource first = pool.acquire();
+        assertEquals(1, created[0]);
+        assertFalse(first.verifier.a);
+
+        assertTrue(pool.release(first));
+        assertTrue(first.verifier.a);
+        Resource extra = new Resource();
+        assertFalse(pool.release(extra));
+
+        assertSame(first, pool.acquire());
+        assertFalse(first.verifier.a);
+        assertNotSame(first, pool.acquire());
+        assertEquals(2, created[0]);
+    }
+
+    @Test
+    public void listPoolClearsOnRelease() {
+        Pools.Pool<List<String>> pool = a_2.a();
+        List<String> list = pool.acquire();
+        list.add("x");
+        pool.release(list);
+        List<String> again = pool.acquire();
+        assertSame(list, again);
+        assertTrue(again.isEmpty());
+    }
+}
