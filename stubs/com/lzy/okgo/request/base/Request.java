@@ -10,7 +10,9 @@ import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -80,7 +82,7 @@ public class Request<T, R extends Request> {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + conn.getResponseCode() + " for " + url);
+                throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
             }
             long total = conn.getContentLengthLong();
             File dir = new File(callback.destFileDir);
@@ -92,7 +94,7 @@ public class Request<T, R extends Request> {
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     if (canceled) {
-                        throw new java.io.InterruptedIOException("canceled");
+                        throw new InterruptedIOException("canceled");
                     }
                     out.write(buffer, 0, len);
                     received += len;

@@ -31,7 +31,7 @@ public final class a_2 {
      */
     @SuppressWarnings("unchecked")
     public static <T extends d> Pools.Pool<T> a(int size, b_2<T> factory) {
-        return a(new Pools.SynchronizedPool<T>(size), factory, (e<T>) (e<?>) a);
+        return a(new Pools.SynchronizedPool(size), factory, (e<T>) (e<?>) a);
     }
 
     @SuppressWarnings("unchecked")

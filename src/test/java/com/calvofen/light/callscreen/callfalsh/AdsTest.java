@@ -3,7 +3,6 @@ package com.calvofen.light.callscreen.callfalsh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,30 +66,25 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void screensRequestAdsOnlyWithNetworkAndBelowLimits() throws Exception {
-        for (Class<? extends Activity> screen : SCREENS) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
-            assertNotNull(screen.getSimpleName(), field(activity, "interstitialAd"));
-            if (screen != Act_GifTheme.class) {
-                assertNotNull(screen.getSimpleName(), field(activity, "nativeBannerAd"));
-            }
-        }
+        assertAdsRequested(true);
         for (int i = 0; i < 12; i++) {
             AdConfig.getInstance(app).recordAdShown();
             AdImpressionCounter.getInstance(app).recordAdShown();
         }
-        assertNoAds();
+        assertAdsRequested(false);
         AdConfig.getInstance(app).numberPrefs.edit().clear().commit();
         AdImpressionCounter.getInstance(app).numberPrefs.edit().clear().commit();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertNoAds();
+        assertAdsRequested(false);
     }
 
-    void assertNoAds() throws Exception {
+    /** Opens each screen; the GIF screen has no native banner. */
+    void assertAdsRequested(boolean requested) throws Exception {
         for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
-            assertNull(screen.getSimpleName(), field(activity, "interstitialAd"));
+            assertEquals(screen.getSimpleName(), requested, field(activity, "interstitialAd") != null);
             if (screen != Act_GifTheme.class) {
-                assertNull(screen.getSimpleName(), field(activity, "nativeBannerAd"));
+                assertEquals(screen.getSimpleName(), requested, field(activity, "nativeBannerAd") != null);
             }
         }
     }
