@@ -134,13 +134,20 @@ public class CallScreenTest extends AppTestBase {
     }
 
     @Test
-    public void removedCallClosesScreenAndNotifies() {
+    public void removedCallClosesScreenAndNotifies() throws Exception {
         Call call = makeCall(Call.STATE_RINGING);
         ActivityController<Act_PhoneOut> controller = handIn(call).setup();
+        Act_PhoneOut screen = controller.get();
+        screen.acceptButton.performClick();
+        await(() -> screen.elapsedSeconds == 1);
         service.onCallRemoved(call);
         assertNull(CallActionHelper.activeCall);
-        assertTrue(controller.get().isFinishing());
+        assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
+        // The answered call's timer stops with the screen.
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.elapsedSeconds);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(1);

@@ -194,6 +194,7 @@ public class Act_PhoneOut
 
     @Override
     public void onDestroy() {
+        this.callTimer.cancel();
 
         // Post a notification that leads back to the main screen
         Intent i = new Intent(this, Act_Main.class);
