@@ -101,6 +101,20 @@ public class NetworkThemeTest extends AppTestBase {
     }
 
     @Test
+    public void listWithoutDataOrConfKeepsTheScreen() throws Exception {
+        colorCallUtil().edit().putString("callTheme_data", "{\"code\":1}").commit();
+        Act_NetWorkTheme empty = start(server.url("/list"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, empty.themeAdapter.getCount());
+
+        JSONObject list = new JSONObject(themeList());
+        list.getJSONArray("data").put(0, new JSONObject());
+        colorCallUtil().edit().putString("callTheme_data", list.toString()).commit();
+        Act_NetWorkTheme activity = start(server.url("/list"));
+        await(() -> activity.themeAdapter.getCount() == 1);
+    }
+
+    @Test
     public void unreachableServerLeavesHeaderAlone() throws Exception {
         server.close();
         Act_NetWorkTheme activity = start(server.url("/list"));

@@ -272,7 +272,6 @@ public class Act_LocalTheme extends Act_Base {
         sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
-        clickableViews.add(nativeAdCallToAction);
         if (nativeBannerAd.hasCallToAction()) {
             clickableViews.add(nativeAdCallToAction);
         }

@@ -241,7 +241,6 @@ public class Act_Main extends Act_Base implements View.OnClickListener {
         sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
-        clickableViews.add(nativeAdCallToAction);
         if (nativeBannerAd.hasCallToAction()) {
             clickableViews.add(nativeAdCallToAction);
         }

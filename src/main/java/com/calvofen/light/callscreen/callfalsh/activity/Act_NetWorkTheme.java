@@ -261,12 +261,12 @@ public class Act_NetWorkTheme extends Act_Base {
     public final void parseThemeJson(String json) {
         try {
             JSONObject jo = new JSONObject(json);
-            JSONArray ja1 = jo.optJSONArray("data");
+            JSONArray ja1 = jo.getJSONArray("data");
             for (int i = 0; i < ja1.length(); i++) {
                 JSONObject jo1 = ja1.optJSONObject(i);
                 JSONArray ja2 = jo1.optJSONArray("conf");
                 // The first six entries of each group are skipped
-                for (int n = 6; n < ja2.length(); n++) {
+                for (int n = 6; ja2 != null && n < ja2.length(); n++) {
                     JSONObject jo2 = ja2.optJSONObject(n);
                     JSONObject jo3 = jo2.optJSONObject("material");
                     String imageUrl = jo3.optString("big_image_url");
@@ -327,6 +327,8 @@ public class Act_NetWorkTheme extends Act_Base {
                 os.flush();
             }
             os.close();
+            is.close();
+            conn.disconnect();
             return os.toString("utf-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,7 +431,6 @@ public class Act_NetWorkTheme extends Act_Base {
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
-        clickableViews.add(nativeAdCallToAction);
         if (nativeBannerAd.hasCallToAction()) {
             clickableViews.add(nativeAdCallToAction);
         }

@@ -250,7 +250,7 @@ public class Act_ThemeSettings extends Act_Base {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = true;
+        boolean granted = requestCode == 301 && grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != 0) {
                 granted = false;
@@ -413,7 +413,6 @@ public class Act_ThemeSettings extends Act_Base {
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
-        clickableViews.add(nativeAdCallToAction);
         if (nativeBannerAd.hasCallToAction()){
             clickableViews.add(nativeAdCallToAction);
         }
