@@ -3,7 +3,7 @@ package a.v;
 import android.content.Context;
 
 /**
- * Role: Reads and writes the "ColorCallUtil" preferences.
+ * Reads and writes the "ColorCallUtil" preferences.
  */
 public class v {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Role: Records interstitial ad impressions to limit how often ads are shown.
+ * Records interstitial ad impressions to limit how often ads are shown.
  */
 public class AdConfig {
     /**

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.facebook.appevents.AppEventsLogger;
 
 /**
- * Role: Tells whether ads can be requested, and reports ad events.
+ * Tells whether ads can be requested, and reports ad events.
  */
 public class AdEventTracker {
 

@@ -19,7 +19,7 @@ import com.lzy.okgo.request.base.Request;
 import java.io.File;
 
 /**
- * Role: Downloads theme video files and reports the progress to the theme settings screen.
+ * Downloads theme video files and reports the progress to the theme settings screen.
  */
 public class ThemeDownloader {
 

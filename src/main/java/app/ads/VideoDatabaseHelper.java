@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Role: Manages the SQLite database creation and version management for video cache data.
+ * Manages the SQLite database creation and version management for video cache data.
  */
 public class VideoDatabaseHelper extends SQLiteOpenHelper {
 

@@ -6,7 +6,7 @@ import android.telecom.Call;
 import android.telecom.VideoProfile;
 
 /**
- * Role: Answers and ends the active call and routes its audio.
+ * Answers and ends the active call and routes its audio.
  */
 public class CallActionHelper {
     /**

@@ -3,7 +3,7 @@ package app.call;
 import com.calvofen.light.callscreen.callfalsh.function.Act_PhoneOut;
 
 /**
- * Role: Holds the currently shown call activity.
+ * Holds the currently shown call activity.
  */
 public class CallState {
     public static final CallState INSTANCE = new CallState();

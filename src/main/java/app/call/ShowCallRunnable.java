@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import com.calvofen.light.callscreen.callfalsh.function.Act_PhoneOut;
 
 /**
- * Role: Switches the audio to in-call speaker mode and starts the call timer.
+ * Switches the audio to in-call speaker mode and starts the call timer.
  */
 public class ShowCallRunnable implements Runnable {
     public final Act_PhoneOut phoneOut;

@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 
 /**
- * Role: Reads ints from the "ColorCallUtil" preferences.
+ * Reads ints from the "ColorCallUtil" preferences.
  */
 public class PrefUtils {
 

@@ -1,7 +1,7 @@
 package com.common.text.util;
 
 /**
- * Role: Small string builders for resource URIs and the call timer.
+ * Small string builders for resource URIs and the call timer.
  */
 public class ResourceUriBuilder {
 

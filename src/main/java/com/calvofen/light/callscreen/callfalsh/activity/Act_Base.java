@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calvofen.light.callscreen.callfalsh.R;
 
 /**
- * Role: Parent class for the application activities, manages the common title bar UI and window setup.
+ * Parent class for the application activities, manages the common title bar UI and window setup.
  */
 public abstract class Act_Base extends AppCompatActivity {
 

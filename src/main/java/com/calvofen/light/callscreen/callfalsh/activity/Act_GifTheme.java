@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Role: Screen listing the GIF-based call themes.
+ * Screen listing the GIF-based call themes.
  */
 
 public class Act_GifTheme extends Act_Base {

@@ -3,7 +3,7 @@ package com.calvofen.light.callscreen.callfalsh.activity;
 import com.calvofen.light.callscreen.callfalsh.R;
 
 /**
- * Role: Shown once a theme is applied.
+ * Shown once a theme is applied.
  */
 public class Act_SettingSuccess extends Act_Base {
 

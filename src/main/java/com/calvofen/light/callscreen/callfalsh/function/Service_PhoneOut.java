@@ -8,7 +8,7 @@ import app.call.CallActionHelper;
 import app.call.CallState;
 
 /**
- * Role: The in-call service; shows the themed call screen for each call the system hands in.
+ * The in-call service; shows the themed call screen for each call the system hands in.
  */
 @TargetApi(23)
 public class Service_PhoneOut extends InCallService {

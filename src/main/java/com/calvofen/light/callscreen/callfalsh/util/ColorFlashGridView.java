@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 /**
- * Role: The theme grid, with the header videos above the items.
+ * The theme grid, with the header videos above the items.
  */
 public class ColorFlashGridView extends GridViewWithHeaderAndFooter {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
- * Role: A VideoView that fills its layout instead of keeping the video's aspect ratio.
+ * A VideoView that fills its layout instead of keeping the video's aspect ratio.
  */
 public class ColorFlashVideoView extends VideoView {
 
