@@ -1,6 +1,6 @@
 package app.ads;
 
-import a.v.v;
+import app.prefs.PrefUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -78,12 +78,12 @@ public class ThemeDownloader {
             public void onSuccess(Response<File> response) {
                 SettingsCallbackImpl impl = (SettingsCallbackImpl) host;
 
-                v.b(impl.activity, "callTheme_isVideo", true);
+                PrefUtils.putBoolean(impl.activity, "callTheme_isVideo", true);
                 impl.activity.downloadImage.setVisibility(View.VISIBLE);
                 impl.activity.downloadLayout.setVisibility(View.GONE);
                 impl.activity.downloadImage.setBackgroundDrawable(impl.activity.getResources().getDrawable(R.mipmap.btn_apply));
 
-                if (v.a(impl.activity, "callTheme_isVideo", false)) {
+                if (PrefUtils.getBoolean(impl.activity, "callTheme_isVideo", false)) {
 
                     impl.activity.showLocalVideo(impl.activity.savePath, impl.activity.fileName);
                 }

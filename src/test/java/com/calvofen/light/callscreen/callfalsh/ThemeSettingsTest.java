@@ -36,7 +36,7 @@ import java.nio.file.Paths;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 
-import a.v.v;
+import app.prefs.PrefUtils;
 import app.ads.VideoDatabaseHelper;
 
 public class ThemeSettingsTest extends AppTestBase {
@@ -85,7 +85,7 @@ public class ThemeSettingsTest extends AppTestBase {
         assertEquals(View.GONE, remote.videoView.getVisibility());
         await(() -> remote.callImage.getDrawable() instanceof BitmapDrawable);
 
-        v.b(app, "flash.mp4", true);
+        PrefUtils.putBoolean(app, "flash.mp4", true);
         Act_ThemeSettings downloaded = settings("type_network", "video_raw", server.url("/themes/flash.mp4")).get();
         assertTrue(downloaded.canApply);
         assertEquals(app.getFilesDir() + "/fullflash/flash.mp4", shadowOf(downloaded.videoView).getVideoPath());
@@ -148,8 +148,8 @@ public class ThemeSettingsTest extends AppTestBase {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.downloadProgress.getProgress() < 100);
-        assertFalse(v.a(app, "flash.mp4", false));
-        assertFalse(v.a(app, "callTheme_isVideo", false));
+        assertFalse(PrefUtils.getBoolean(app, "flash.mp4", false));
+        assertFalse(PrefUtils.getBoolean(app, "callTheme_isVideo", false));
     }
 
     @Test

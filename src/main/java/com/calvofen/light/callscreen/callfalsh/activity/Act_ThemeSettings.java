@@ -1,6 +1,6 @@
 package com.calvofen.light.callscreen.callfalsh.activity;
 
-import a.v.v;
+import app.prefs.PrefUtils;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -156,7 +156,7 @@ public class Act_ThemeSettings extends Act_Base {
                 }
 
                 savePath = path+"/fullflash/";
-                downloaded = v.a(this,fileName,false);
+                downloaded = PrefUtils.getBoolean(this,fileName,false);
                 if(downloaded){
                     showLocalVideo(savePath,fileName);
                 } else {
@@ -201,7 +201,7 @@ public class Act_ThemeSettings extends Act_Base {
 
         downloadImage.setBackgroundDrawable(getResources().getDrawable(R.mipmap.btn_apply));
         canApply = true ;
-        v.b(this,name,true) ;
+        PrefUtils.putBoolean(this,name,true) ;
 
         SQLiteDatabase db = VideoDatabaseHelper.getDatabase(this,false);
         String videoPath = dir + name ;
@@ -269,7 +269,7 @@ public class Act_ThemeSettings extends Act_Base {
     public final void applyCallTheme() {
         downloadImage.setVisibility(View.GONE);
         downloadLayout.setVisibility(View.VISIBLE);
-        v.b(this,"callTheme_isVideo",false);
+        PrefUtils.putBoolean(this,"callTheme_isVideo",false);
 
         ThemeDownloader.getInstance().host = new SettingsCallbackImpl(this);
         ThemeDownloader.getInstance().download(this,getIntent().getStringExtra("video_raw"),savePath,fileName);

@@ -1,6 +1,6 @@
 package com.calvofen.light.callscreen.callfalsh.listener;
 
-import a.v.v;
+import app.prefs.PrefUtils;
 
 import com.calvofen.light.callscreen.callfalsh.activity.Act_NetWorkTheme;
 
@@ -28,7 +28,7 @@ public class NetworkThemeThread extends Thread {
     public void run() {
         super.run();
         final String data = activity.fetchUrlContent(activity.themeListUrl);
-        v.a(activity, "callTheme_data", data);
+        PrefUtils.putString(activity, "callTheme_data", data);
         activity.sendThemeMessage(data);
     }
 }

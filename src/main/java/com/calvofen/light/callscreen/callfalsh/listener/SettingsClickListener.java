@@ -1,8 +1,9 @@
 package com.calvofen.light.callscreen.callfalsh.listener;
 
-import a.v.v;
+import app.prefs.PrefUtils;
 
 import android.app.role.RoleManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -52,18 +53,18 @@ public class SettingsClickListener implements View.OnClickListener {
                 activity.applyCallTheme();
             }
         } else {
-            v.a(activity, "callTheme_isVideoType", activity.getIntent().getStringExtra("video_type"));
+            PrefUtils.putString(activity, "callTheme_isVideoType", activity.getIntent().getStringExtra("video_type"));
             if ("type_local".equals(activity.getIntent().getStringExtra("video_type"))) {
                 final int resId = activity.getIntent().getIntExtra("video_raw", R.raw.video1);
-                final SharedPreferences.Editor edit = activity.getSharedPreferences("ColorCallUtil", 0)
+                final SharedPreferences.Editor edit = activity.getSharedPreferences("ColorCallUtil", Context.MODE_PRIVATE)
                         .edit();
                 edit.putInt("callTheme_isVideoPath", resId);
                 edit.commit();
             } else if ("type_network".equals(activity.getIntent().getStringExtra("video_type"))) {
-                v.a(activity, "callTheme_isVideoPath", activity.savePath + activity.fileName);
+                PrefUtils.putString(activity, "callTheme_isVideoPath", activity.savePath + activity.fileName);
             } else {
                 final int resId = activity.getIntent().getIntExtra("video_gif", R.drawable.photo1);
-                final SharedPreferences.Editor edit = activity.getSharedPreferences("ColorCallUtil", 0)
+                final SharedPreferences.Editor edit = activity.getSharedPreferences("ColorCallUtil", Context.MODE_PRIVATE)
                         .edit();
                 edit.putInt("callTheme_isVideoPath", resId);
                 edit.commit();
