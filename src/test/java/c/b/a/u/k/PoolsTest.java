@@ -17,11 +17,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PoolsTest {
 
-    static class Resource implements a_2.d {
-        final d.b_2 verifier = new d.b_2();
+    static class Resource implements FactoryPools.Poolable {
+        final StateVerifier.DefaultStateVerifier verifier = new StateVerifier.DefaultStateVerifier();
 
         @Override
-        public d d() {
+        public StateVerifier getVerifier() {
             return verifier;
         }
     }
@@ -29,28 +29,28 @@ public class PoolsTest {
     @Test
     public void poolCreatesReusesAndFlagsRelease() {
         int[] created = {0};
-        Pools.Pool<Resource> pool = a_2.a(1, () -> {
+        Pools.Pool<Resource> pool = FactoryPools.threadSafe(1, () -> {
             created[0]++;
             return new Resource();
         });
         Resource first = pool.acquire();
         assertEquals(1, created[0]);
-        assertFalse(first.verifier.a);
+        assertFalse(first.verifier.isReleased);
 
         assertTrue(pool.release(first));
-        assertTrue(first.verifier.a);
+        assertTrue(first.verifier.isReleased);
         Resource extra = new Resource();
         assertFalse(pool.release(extra));
 
         assertSame(first, pool.acquire());
-        assertFalse(first.verifier.a);
+        assertFalse(first.verifier.isReleased);
         assertNotSame(first, pool.acquire());
         assertEquals(2, created[0]);
     }
 
     @Test
     public void listPoolClearsOnRelease() {
-        Pools.Pool<List<String>> pool = a_2.a();
+        Pools.Pool<List<String>> pool = FactoryPools.threadSafeList();
         List<String> list = pool.acquire();
         list.add("x");
         pool.release(list);

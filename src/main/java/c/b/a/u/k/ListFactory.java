@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * 工厂: 新建一个空列表
  */
-public final class b_2<T> implements a_2.b_2<List<T>> {
+public final class ListFactory<T> implements FactoryPools.Factory<List<T>> {
     @Override
-    public List<T> a() {
+    public List<T> create() {
         return new ArrayList<>();
     }
 }

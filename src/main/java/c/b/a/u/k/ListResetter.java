@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * 重置: 放回池中前清空列表
  */
-public final class c_2<T> implements a_2.e<List<T>> {
+public final class ListResetter<T> implements FactoryPools.Resetter<List<T>> {
     @Override
-    public void a(List<T> list) {
+    public void reset(List<T> list) {
         list.clear();
     }
 }
