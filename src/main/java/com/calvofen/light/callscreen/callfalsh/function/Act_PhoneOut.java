@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
@@ -63,24 +64,24 @@ public class Act_PhoneOut
     public String phoneNumber;
     public ImageView phoneImage;
 
-    public static void launch(Context paramContext, String paramString, Service_PhoneOut.CallDirection paramCallDirection) {
-        Intent localIntent = new Intent(paramContext, Act_PhoneOut.class);
-        localIntent.setFlags(268435456);
-        localIntent.putExtra("android.intent.extra.MIME_TYPES", paramCallDirection);
-        localIntent.putExtra("android.intent.extra.PHONE_NUMBER", paramString);
-        paramContext.startActivity(localIntent);
+    public static void launch(Context context, String number, Service_PhoneOut.CallDirection callDirection) {
+        Intent intent = new Intent(context, Act_PhoneOut.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("android.intent.extra.MIME_TYPES", callDirection);
+        intent.putExtra("android.intent.extra.PHONE_NUMBER", number);
+        context.startActivity(intent);
     }
 
-    public static void stopPlayback(Act_PhoneOut paramFlashCallScreenActivity) {
-        paramFlashCallScreenActivity.stopVideo();
+    public static void stopPlayback(Act_PhoneOut activity) {
+        activity.stopVideo();
     }
 
     public final void startCallTimer() {
         try {
             this.videoView.pause();
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
-        this.maskLayout.setVisibility(0);
+        this.maskLayout.setVisibility(View.VISIBLE);
         this.acceptLayout.setVisibility(View.GONE);
         this.callingTimeView.setVisibility(View.VISIBLE);
         // Updates the "Calling：mm:ss" label once per second
@@ -109,25 +110,25 @@ public class Act_PhoneOut
     public final void stopVideo() {
         try {
             this.videoView.stopPlayback();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_phoneout);
         // Draw behind a transparent status bar
-        if (Build.VERSION.SDK_INT >= 21) {
-            Window localWindow = getWindow();
-            localWindow.getDecorView().setSystemUiVisibility(1280);
-            localWindow.addFlags(Integer.MIN_VALUE);
-            localWindow.setStatusBarColor(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags |= 0x4000000;
-            getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            getWindow().setAttributes(layoutParams);
         }
         this.callController = new CallActionHelper(this);
         this.callTimer = new Timer();
@@ -166,20 +167,19 @@ public class Act_PhoneOut
             this.videoView.setOnErrorListener(new ErrorListener(this));
         }
         // Wiggle the accept button
-        ImageView localImageView = this.acceptButton;
-        if (localImageView != null) {
-            TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 60.0F, 0.0F, -60.0F);
-            RotateAnimation localRotateAnimation = new RotateAnimation(-20.0F, 20.0F, 1, 0.0F, 1, 0.6F);
-            localTranslateAnimation.setDuration(150L);
-            localTranslateAnimation.setRepeatCount(999);
-            localTranslateAnimation.setRepeatMode(2);
-            localRotateAnimation.setDuration(150L);
-            localRotateAnimation.setRepeatCount(999);
-            localRotateAnimation.setRepeatMode(2);
-            AnimationSet localAnimationSet = new AnimationSet(false);
-            localAnimationSet.addAnimation(localTranslateAnimation);
-            localAnimationSet.addAnimation(localRotateAnimation);
-            localImageView.startAnimation(localAnimationSet);
+        if (this.acceptButton != null) {
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, 60.0F, 0.0F, -60.0F);
+            RotateAnimation rotateAnimation = new RotateAnimation(-20.0F, 20.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.6F);
+            translateAnimation.setDuration(150L);
+            translateAnimation.setRepeatCount(999);
+            translateAnimation.setRepeatMode(Animation.REVERSE);
+            rotateAnimation.setDuration(150L);
+            rotateAnimation.setRepeatCount(999);
+            rotateAnimation.setRepeatMode(Animation.REVERSE);
+            AnimationSet animationSet = new AnimationSet(false);
+            animationSet.addAnimation(translateAnimation);
+            animationSet.addAnimation(rotateAnimation);
+            this.acceptButton.startAnimation(animationSet);
         }
         if (this.callDirection == Service_PhoneOut.CallDirection.CALL_IN) {
             this.acceptLayout.setVisibility(View.VISIBLE);
