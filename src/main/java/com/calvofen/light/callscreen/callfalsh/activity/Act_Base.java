@@ -79,19 +79,19 @@ public abstract class Act_Base extends AppCompatActivity {
 
     public void setupWindow() {
         // Before API 21, a translucent status flag is the only option here.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             WindowManager.LayoutParams attrs = window.getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attrs);
             return;
         }
-        Window window2 = getWindow();
-        View decor = window2.getDecorView();
+        Window window = getWindow();
+        View decor = window.getDecorView();
         // Lets content draw behind a transparent status bar while keeping a stable layout.
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window2.setStatusBarColor(Color.TRANSPARENT);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
 }
