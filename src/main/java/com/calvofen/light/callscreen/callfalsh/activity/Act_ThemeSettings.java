@@ -5,8 +5,8 @@ import app.prefs.PrefUtils;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -26,8 +26,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.calvofen.light.callscreen.callfalsh.R;
 import app.ads.AdConfig;
 import app.ads.AdEventTracker;
@@ -191,9 +189,7 @@ public class Act_ThemeSettings extends Act_Base {
         videoView.setVisibility(View.GONE);
         callImage.setVisibility(View.VISIBLE);
         canApply = false  ;
-        RequestManager loader = Glide.with(this);
-        RequestBuilder<Drawable> builder = loader.load(getIntent().getStringExtra("video_photo"));
-        builder.placeholder(R.mipmap.loading).into(callImage);
+        Glide.with(this).load(getIntent().getStringExtra("video_photo")).placeholder(R.mipmap.loading).into(callImage);
     }
 
     public final void showLocalVideo(String dir ,String name ){
@@ -252,7 +248,7 @@ public class Act_ThemeSettings extends Act_Base {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean granted = requestCode == 301 && grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] != 0) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             }
@@ -284,12 +280,9 @@ public class Act_ThemeSettings extends Act_Base {
      */
     public boolean hasAllPermissions(String[] permissions, Activity activity) {
         boolean flag = true;
-        List<String> requestlist = new ArrayList();
-        String[] arrayOfString = permissions;
-        int j = permissions.length;
-        for (int i = 0; i < j; i++) {
-            String permission = arrayOfString[i];
-            if ((Build.VERSION.SDK_INT >= 23) && (ContextCompat.checkSelfPermission(activity, permission) != 0)) {
+        List<String> requestlist = new ArrayList<>();
+        for (String permission : permissions) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED)) {
                 requestlist.add(permission);
             }
         }
