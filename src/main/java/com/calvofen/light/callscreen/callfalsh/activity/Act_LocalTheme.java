@@ -66,15 +66,15 @@ public class Act_LocalTheme extends Act_Base {
             loadNativeBannerAd("downTheme");
         }
         gridView = (ColorFlashGridView) findViewById(R.id.gridview);
-        View footer = LayoutInflater.from(Act_LocalTheme.this).inflate(R.layout.layout_down_head, null);
-        layout1 = (RelativeLayout) footer.findViewById(R.id.call_rel1);
-        layout2 = (RelativeLayout) footer.findViewById(R.id.call_rel2);
-        videoView1 = (ColorFlashVideoView) footer.findViewById(R.id.call_video1);
-        videoView2 = (ColorFlashVideoView) footer.findViewById(R.id.call_video2);
+        View header = LayoutInflater.from(Act_LocalTheme.this).inflate(R.layout.layout_down_head, null);
+        layout1 = header.findViewById(R.id.call_rel1);
+        layout2 = header.findViewById(R.id.call_rel2);
+        videoView1 = header.findViewById(R.id.call_video1);
+        videoView2 = header.findViewById(R.id.call_video2);
         setupVideo(videoView1, layout1, R.raw.video5);
         setupVideo(videoView2, layout2, R.raw.video6);
         videoView1.setOnPreparedListener(new MutedLoopPreparedListener(this));
-        gridView.addHeaderView(footer);
+        gridView.addHeaderView(header);
 
         final SQLiteDatabase db = VideoDatabaseHelper.getDatabase(Act_LocalTheme.this, true);
         final ArrayList<LocalThemeItem> items = new ArrayList<>();
@@ -93,11 +93,11 @@ public class Act_LocalTheme extends Act_Base {
         adapter.callback = new LocalThemeAdapter.LocalThemeCallback() {
             @Override
             public void onLocalThemeSelected(int position) {
-                Intent intent4 = new Intent(Act_LocalTheme.this, Act_ThemeSettings.class);
-                intent4.putExtra("video_type", "type_network");
-                intent4.putExtra("video_raw", items.get(position).assetPath);
-                intent4.putExtra("video_photo", items.get(position).previewPath);
-                startActivity(intent4);
+                Intent intent = new Intent(Act_LocalTheme.this, Act_ThemeSettings.class);
+                intent.putExtra("video_type", "type_network");
+                intent.putExtra("video_raw", items.get(position).assetPath);
+                intent.putExtra("video_photo", items.get(position).previewPath);
+                startActivity(intent);
                 showInterstitialAd();
             }
         };

@@ -135,10 +135,10 @@ public class Act_NetWorkTheme extends Act_Base {
     }
 
     public final void sendThemeMessage(String result) {
-        android.os.Message wb = new android.os.Message();
-        wb.what = 1001;
-        wb.obj = result;
-        messageHandler.sendMessage(wb);
+        Message message = new Message();
+        message.what = 1001;
+        message.obj = result;
+        messageHandler.sendMessage(message);
     }
 
 
