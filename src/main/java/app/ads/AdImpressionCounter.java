@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Counts interstitial impressions separately from AdConfig, under its own preference files.
+ * Counts native banner impressions separately from AdConfig's interstitials, under its own preference files.
  */
 public class AdImpressionCounter {
     public static AdImpressionCounter instance;

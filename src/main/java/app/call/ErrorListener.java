@@ -14,8 +14,8 @@ public class ErrorListener implements MediaPlayer.OnErrorListener {
         this.phoneOut = outer;
     }
 
-    @Override // android.media.MediaPlayer.OnErrorListener
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         mediaPlayer.reset();
         Act_PhoneOut.stopPlayback(phoneOut);
         return true;

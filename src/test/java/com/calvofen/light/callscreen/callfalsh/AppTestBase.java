@@ -3,6 +3,7 @@ package com.calvofen.light.callscreen.callfalsh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -59,6 +60,6 @@ public abstract class AppTestBase {
     }
 
     public static android.content.SharedPreferences colorCallUtil() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("ColorCallUtil", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ColorCallUtil", Context.MODE_PRIVATE);
     }
 }

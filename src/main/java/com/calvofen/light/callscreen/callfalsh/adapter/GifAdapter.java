@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -98,7 +97,7 @@ public class GifAdapter extends RecyclerView.Adapter {
         Glide.with(context).asGif()
                 .load(resIds.get(position))
                 .apply(new RequestOptions().placeholder(R.mipmap.loading)
-                        .transform(new Transformation[]{new RoundedCorners(10)}))
+                        .transform(new RoundedCorners(10)))
                 .into(viewHolder.gifImage);
 
         if (resIds != null && resIds.size() != 0) {

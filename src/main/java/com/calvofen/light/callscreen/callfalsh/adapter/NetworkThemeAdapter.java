@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -106,7 +105,7 @@ public class NetworkThemeAdapter extends BaseAdapter {
              * render bitmap form url
              */
             Glide.with(context).load(items.get(position).previewUrl)
-                    .apply(new RequestOptions().placeholder(R.mipmap.loading).transform(new Transformation[]{new RoundedCorners(10)}))
+                    .apply(new RequestOptions().placeholder(R.mipmap.loading).transform(new RoundedCorners(10)))
                     .into(holder.thumbnail);
 
             view.setOnClickListener(new View.OnClickListener() {

@@ -151,7 +151,7 @@ public class Act_PhoneOut
             this.videoView.setVisibility(View.GONE);
             this.phoneImage.setVisibility(View.VISIBLE);
             int id = PrefUtils.getInt(this, "callTheme_isVideoPath", R.drawable.photo1);
-            Glide.with(this).load(Integer.valueOf(id)).into(this.phoneImage);
+            Glide.with(this).load(id).into(this.phoneImage);
         } else {
             this.videoView.setVisibility(View.VISIBLE);
             this.phoneImage.setVisibility(View.GONE);

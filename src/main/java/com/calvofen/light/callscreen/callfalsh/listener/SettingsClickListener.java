@@ -10,6 +10,8 @@ import android.os.Build;
 import android.telecom.TelecomManager;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.calvofen.light.callscreen.callfalsh.R;
 import com.calvofen.light.callscreen.callfalsh.activity.Act_SettingSuccess;
 import com.calvofen.light.callscreen.callfalsh.activity.Act_ThemeSettings;
@@ -48,7 +50,7 @@ public class SettingsClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         if (!activity.canApply) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !activity.hasAllPermissions(Act_ThemeSettings.storagePermissions, activity)) {
-                androidx.core.app.ActivityCompat.requestPermissions(activity, Act_ThemeSettings.storagePermissions, 301);
+                ActivityCompat.requestPermissions(activity, Act_ThemeSettings.storagePermissions, 301);
             } else {
                 activity.applyCallTheme();
             }
